@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.tc.LoveBee.model.AlarmItem;
+import com.tc.LoveBee.bean.AlarmItem;
 
 import java.io.Serializable;
 import java.util.HashMap;

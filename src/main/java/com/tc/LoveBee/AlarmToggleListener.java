@@ -2,7 +2,7 @@ package com.tc.LoveBee;
 
 import android.content.DialogInterface;
 
-import com.tc.LoveBee.model.AlarmItem;
+import com.tc.LoveBee.bean.AlarmItem;
 import com.tc.LoveBee.util.AlarmScheduler;
 
 class AlarmToggleListener implements DialogInterface.OnClickListener {

@@ -61,11 +61,11 @@ public class LoveBeeActivity extends BaseActivity implements View.OnClickListene
 				// content on the next line.
 				if("".equals(briefs)){
 					briefs = circledNumbers[pt]+": "+alarm.getDate()+" "+alarm.getDateTime()+
-							DateUtil.getTimeDistance(DateUtil.parse(alarm.getDate()+" "+alarm.getDateTime(),"yyyy-MM-dd HH:mm"), new Date())+"。\n"+
+							DateUtil.getTimeDistance(DateUtil.parseDate(alarm.getDate()+" "+alarm.getDateTime(),"yyyy-MM-dd HH:mm"), new Date())+"。\n"+
 							alarm.getContent();
 				}else{
 					briefs = briefs+"\n"+circledNumbers[pt]+": "+alarm.getDate()+" "+alarm.getDateTime()+
-							DateUtil.getTimeDistance(DateUtil.parse(alarm.getDate()+" "+alarm.getDateTime(),"yyyy-MM-dd HH:mm"), new Date())+"。\n"+
+							DateUtil.getTimeDistance(DateUtil.parseDate(alarm.getDate()+" "+alarm.getDateTime(),"yyyy-MM-dd HH:mm"), new Date())+"。\n"+
 							alarm.getContent();
 				}
 				pt=pt+1;

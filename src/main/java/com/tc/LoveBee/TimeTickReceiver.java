@@ -43,7 +43,7 @@ class TimeTickReceiver extends BroadcastReceiver {
 			if (service.started) {
 				int load = 0;
 				Date time = new Date();
-				String now = DateUtil.formatDate(time, "HH:mm");
+				String now = DateUtil.format(time, "HH:mm");
 				DBApplication _application = DBApplication.getInstance();
 
 				// The resets run only in the minute formatted as "00:01". If that tick is missed,
