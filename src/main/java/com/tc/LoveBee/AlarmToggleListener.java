@@ -27,7 +27,7 @@ class AlarmToggleListener implements DialogInterface.OnClickListener {
 		// updated state.
 		activity.app.updateAlarm(item);
 
-		activity.loadAlarms();
+		activity.onRefresh();
 		activity.adapter.notifyDataSetChanged();
 
 		AlarmScheduler.loadAlarms(activity);

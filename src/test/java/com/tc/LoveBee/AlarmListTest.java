@@ -157,6 +157,17 @@ public class AlarmListTest {
 	}
 
 	@Test
+	public void toggleAfterLoadMoreReloadsTheFirstPage() {
+		open(21, 0);
+		a.onLoadMore();
+		idle();
+		assertEquals(21, a.alarms.size());
+		press(tapRow(0), AlertDialog.BUTTON_POSITIVE, "已完成");
+		assertEquals(20, a.alarms.size());
+		assertEquals("a20", a.alarms.get(0).getContent());
+	}
+
+	@Test
 	public void deleteRemovesFromDbAndList() {
 		open(3, 0);
 		press(tapRow(1), AlertDialog.BUTTON_NEUTRAL, "删除");
@@ -205,6 +216,7 @@ public class AlarmListTest {
 		AlarmItem row = null;
 		for (AlarmItem r : a.alarms)
 			if ("b2".equals(r.getContent())) row = r;
-		assertEquals(0, (int) row.getIsEnd()); // 日期待时间轮合并后再验
+		assertEquals(0, (int) row.getIsEnd());
+		assertEquals("2099-01-02 08:00", row.getDate() + " " + row.getTime());
 	}
 }
