@@ -1,6 +1,8 @@
 package com.iflytek.cloud;
 
-// SKELETON: stand-in for the iFlytek cloud speech SDK, to be written
+/**
+ * Stand-in for the iFlytek cloud speech SDK (no registry serves it): the result code for success.
+ */
 public class ErrorCode {
 	public static final int SUCCESS = 0;
 }

@@ -1,6 +1,9 @@
 package com.iflytek.cloud;
 
-// SKELETON: stand-in for the iFlytek cloud speech SDK, to be written
+/**
+ * Stand-in for the iFlytek cloud speech SDK (no registry serves it): hears the result code of
+ * setting up a speech component.
+ */
 public interface InitListener {
 	void onInit(int code);
 }

@@ -1,8 +1,17 @@
 package com.iflytek.cloud;
 
-// SKELETON: stand-in for the iFlytek cloud speech SDK, to be written
+/**
+ * Stand-in for the iFlytek cloud speech SDK (no registry serves it): one recognition result, a
+ * JSON text of the form {"sn":1,"ls":true,"ws":[{"cw":[{"w":"…"}]}, …]}.
+ */
 public class RecognizerResult {
+	private final String resultString;
+
+	public RecognizerResult(String resultString) {
+		this.resultString = resultString;
+	}
+
 	public String getResultString() {
-		return "";
+		return resultString;
 	}
 }

@@ -1,6 +1,8 @@
 package com.iflytek.cloud;
 
-// SKELETON: stand-in for the iFlytek cloud speech SDK, to be written
+/**
+ * Stand-in for the iFlytek cloud speech SDK (no registry serves it): parameter keys.
+ */
 public class SpeechConstant {
 	public static final String LANGUAGE = "language";
 	public static final String ACCENT = "accent";

@@ -2,7 +2,10 @@ package com.iflytek.cloud;
 
 import android.os.Bundle;
 
-// SKELETON: stand-in for the iFlytek cloud speech SDK, to be written
+/**
+ * Stand-in for the iFlytek cloud speech SDK (no registry serves it): hears the progress of a
+ * synthesizer's speaking. SpeechSynthesizer calls onSpeakBegin and onCompleted.
+ */
 public interface SynthesizerListener {
 	void onBufferProgress(int percent, int beginPos, int endPos, String info);
 

@@ -3,7 +3,10 @@ package com.iflytek.cloud.ui;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
 
-// SKELETON: stand-in for the iFlytek cloud speech SDK, to be written
+/**
+ * Stand-in for the iFlytek cloud speech SDK (no registry serves it): hears what RecognizerDialog
+ * recognized, or why it got nothing.
+ */
 public interface RecognizerDialogListener {
 	void onResult(RecognizerResult result, boolean isLast);
 
