@@ -1,7 +1,6 @@
 package com.iflytek.cloud;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -15,10 +14,6 @@ import android.speech.tts.UtteranceProgressListener;
 public class SpeechSynthesizer {
 	private final Context context;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
-	/** 语速，1 为正常（参数 speed 为 0-100，50 为正常） */
-	private float rate = 1f;
-	/** 音量，0-1（参数 volume 为 0-100） */
-	private float volume = 1f;
 	private TextToSpeech tts;
 
 	private SpeechSynthesizer(Context context) {
@@ -30,16 +25,8 @@ public class SpeechSynthesizer {
 		return new SpeechSynthesizer(context);
 	}
 
-	/**
-	 * speed and volume are passed on to the platform engine; other keys (voice, engine type,
-	 * audio file) have no counterpart there and are accepted and not used.
-	 */
+	/** Voice, speed, volume, engine and audio file are the cloud engine's; the platform engine keeps its own. */
 	public boolean setParameter(String key, String value) {
-		if ("speed".equals(key)) {
-			rate = Integer.parseInt(value) / 50f;
-		} else if ("volume".equals(key)) {
-			volume = Integer.parseInt(value) / 100f;
-		}
 		return true;
 	}
 
@@ -81,10 +68,7 @@ public class SpeechSynthesizer {
 						complete(listener, new SpeechError(errorCode, "语音合成失败"));
 					}
 				});
-				tts.setSpeechRate(rate);
-				Bundle params = new Bundle();
-				params.putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, volume);
-				tts.speak(text, TextToSpeech.QUEUE_FLUSH, params, "speak");
+				tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "speak");
 			}
 		});
 		return ErrorCode.SUCCESS;
