@@ -132,10 +132,15 @@ public class AlarmRingTest {
 		List<ScheduledAlarm> alarms = armed();
 		assertEquals(1, alarms.size());
 		DBApplication.getInstance().deleteAllAlarms();
-		save("新的", new Date(now + 3 * 3600000), 0, 0);
+		AlarmItem edited = save("新的", new Date(now + 3 * 3600000), 0, 0);
+		Date later = new Date(now / 60000 * 60000 + 4 * 3600000);
+		edited.setDate(DateUtil.format(later, "yyyy-MM-dd"));
+		edited.setTime(DateUtil.format(later, "HH:mm"));
+		edited.setIsEnd(0);
+		DBApplication.getInstance().updateAlarm(edited);
 		alarms = armed();
 		assertEquals(1, alarms.size());
-		assertEquals((now / 60000 * 60000 + 3 * 3600000) / 1000, alarms.get(0).triggerAtTime / 1000);
+		assertEquals(later.getTime() / 1000, alarms.get(0).triggerAtTime / 1000);
 	}
 
 	@Test
