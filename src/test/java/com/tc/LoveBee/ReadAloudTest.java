@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.widget.EditText;
 
-import com.tc.LoveBee.bean.AlarmItem;
+import com.tc.LoveBee.util.DateUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,15 +32,8 @@ public class ReadAloudTest {
 
 	@Test
 	public void button1SpeaksTheSummaryThenToastsDone() {
-		String[] contents = { "买菜", "开会" };
-		for (int i = 0; i < 2; i++) {
-			AlarmItem alarm = new AlarmItem();
-			alarm.setDate("2099-01-0" + (i + 1));
-			alarm.setTime("08:00");
-			alarm.setContent(contents[i]);
-			alarm.setType(0);
-			DBApplication.getInstance().insertAlarm(alarm);
-		}
+		AlarmRingTest.save("买菜", DateUtil.toDate("2099-01-01 08:00"), 0, 0);
+		AlarmRingTest.save("开会", DateUtil.toDate("2099-01-02 08:00"), 0, 0);
 		LoveBeeActivity home = Robolectric.setupActivity(LoveBeeActivity.class);
 		String summary = ((EditText) home.findViewById(R.id.mSourceText)).getText().toString();
 		assertTrue(summary, summary.contains("买菜") && summary.contains("\n②: 2099-01-02 08:00"));

@@ -93,15 +93,9 @@ public class DateUtil {
 	}
 
 	/**
-	 * 从 b 到 a 经过的分钟刻度数，unit 为 "h" 或 "d" 时折成整小时或整天
+	 * 从 b 到 a 经过的分钟刻度数；调用方只用 unit "m"（分钟）
 	 */
 	public static long diff(Date a, Date b, String unit) {
-		long minutes = Math.floorDiv(a.getTime(), 60000L) - Math.floorDiv(b.getTime(), 60000L);
-		if ("h".equals(unit)) {
-			return minutes / 60;
-		} else if ("d".equals(unit)) {
-			return minutes / (60 * 24);
-		}
-		return minutes;
+		return Math.floorDiv(a.getTime(), 60000L) - Math.floorDiv(b.getTime(), 60000L);
 	}
 }

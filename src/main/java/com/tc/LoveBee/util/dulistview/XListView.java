@@ -31,7 +31,6 @@ public class XListView extends ListView {
 
 	// 底部
 	private TextView mFooterView;
-	private boolean mEnablePullLoad = false;
 	private boolean mPullLoading = false;
 
 	public XListView(Context context, AttributeSet attrs) {
@@ -57,18 +56,12 @@ public class XListView extends ListView {
 	}
 
 	/**
-	 * 打开或关闭底部的“查看更多”
+	 * 打开底部的“查看更多”
 	 */
 	public void setPullLoadEnable(boolean enable) {
-		if (enable == mEnablePullLoad) {
-			return;
-		}
-		mEnablePullLoad = enable;
 		if (enable) {
 			// 底部不可选，点击只走它自己的监听，不会当成列表行
 			addFooterView(mFooterView, null, false);
-		} else {
-			removeFooterView(mFooterView);
 		}
 	}
 
