@@ -57,8 +57,10 @@ public class VoiceFillTest {
 		assertEquals("提醒开会", content.getText().toString());
 		assertEquals(day(0) + " 15:00", say("下午3点开会"));
 		assertEquals("提醒开会", content.getText().toString());
-		assertEquals(day(1) + " 09:00", say("明天交报告"));
-		assertEquals("提醒交报告", content.getText().toString());
+		assertEquals(day(1) + " 09:00", say("明天一定要交报告"));
+		assertEquals("提醒一定要交报告", content.getText().toString());
+		assertEquals(day(0) + " 13:00", say("中午1点和同事一起吃饭"));
+		assertEquals("提醒和同事一起吃饭", content.getText().toString());
 
 		String soon = DateUtil.format(new Date(System.currentTimeMillis() + 1800000), "HH:mm");
 		String half = say("半小时后喝水");

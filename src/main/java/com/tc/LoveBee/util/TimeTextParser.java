@@ -16,11 +16,11 @@ public class TimeTextParser {
 	private static final String NUMBERS = "零一二三四五六七八九";
 
 	/**
-	 * 中文数字转成阿拉伯数字，如 二十三 → 23，八点零五 → 8点05
+	 * 说日期、时间的中文数字转成阿拉伯数字，如 二十三点 → 23点，八点零五 → 8点05；一起、一定等词不变
 	 */
 	public static String convertNumbers(String text) {
 		StringBuilder sb = new StringBuilder();
-		Matcher m = Pattern.compile("[零一二两三四五六七八九十]+").matcher(text);
+		Matcher m = Pattern.compile("[零一二两三四五六七八九十]+(?=点|分|天|个|小时)|(?<=点)[零一二两三四五六七八九十]+").matcher(text);
 		int last = 0;
 		while (m.find()) {
 			sb.append(text, last, m.start());
@@ -111,7 +111,7 @@ public class TimeTextParser {
 	/**
 	 * 相对时间，如上午、下午、现在、半小时后、10分钟后、2小时后
 	 * 
-	 * @param is ttaitimehelper.xml，type：1上午，2下午晚上，3现在，5从现在起的分钟数（value），其他为 value 所给的时间
+	 * @param is ttaitimehelper.xml，type：1上午，2中午下午晚上，3现在，5从现在起的分钟数（value），其他为 value 所给的时间
 	 * @return {原话, 时间 HH:mm 或 "", 类型, 类型5的分钟数}
 	 */
 	public static String[] findRelativeTime(String text, InputStream is) {

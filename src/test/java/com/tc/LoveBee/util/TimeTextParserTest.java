@@ -35,6 +35,8 @@ public class TimeTextParserTest {
 		assertEquals("23点", TimeTextParser.convertNumbers("二十三点"));
 		assertEquals("8点05", TimeTextParser.convertNumbers("八点零五"));
 		assertEquals("喝水", TimeTextParser.convertNumbers("喝水"));
+		assertEquals("中午1点和同事一起吃饭", TimeTextParser.convertNumbers("中午一点和同事一起吃饭"));
+		assertEquals("明天一定要交报告", TimeTextParser.convertNumbers("明天一定要交报告"));
 	}
 
 	@Test
@@ -67,7 +69,7 @@ public class TimeTextParserTest {
 		assertArrayEquals(new String[] { "早上", "07:30", "1", "" }, relative("早上8点"));
 		assertArrayEquals(new String[] { "下午", "15:00", "2", "" }, relative("下午3点"));
 		assertArrayEquals(new String[] { "今晚", "20:00", "2", "" }, relative("今晚8点"));
-		assertArrayEquals(new String[] { "中午", "12:00", "4", "" }, relative("中午吃药"));
+		assertArrayEquals(new String[] { "中午", "12:00", "2", "" }, relative("中午吃药"));
 		assertArrayEquals(new String[] { "马上", "", "3", "" }, relative("马上出门"));
 		assertArrayEquals(new String[] { "半小时后", "", "5", "30" }, relative("半小时后喝水"));
 		assertArrayEquals(new String[] { "10分钟后", "", "5", "10" }, relative("10分钟后"));
