@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddAlarmTest {
@@ -34,10 +33,6 @@ public class AddAlarmTest {
 
 	private String text(int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private List<AlarmItem> saved() {
-		return DBApplication.getInstance().queryAlarmPage("", 1, 1, 20);
 	}
 
 	@Test
@@ -61,7 +56,7 @@ public class AddAlarmTest {
 
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("闹钟添加成功"));
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-		AlarmItem row = saved().get(0);
+		AlarmItem row = AlarmListTest.db().get(0);
 		assertEquals("开会", row.getContent());
 		assertTrue(row.getDate().startsWith(year + "-"));
 		assertEquals(String.format("%02d:", hour), row.getTime().substring(0, 3));
@@ -73,7 +68,7 @@ public class AddAlarmTest {
 	public void emptyContentSavesNothing() {
 		a.findViewById(R.id.ll_add).performClick();
 		assertEquals("闹钟内容不能为空", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, saved().size());
+		assertEquals(0, AlarmListTest.db().size());
 	}
 
 	@Test

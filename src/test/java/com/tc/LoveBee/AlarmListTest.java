@@ -61,7 +61,7 @@ public class AlarmListTest {
 		idle();
 	}
 
-	List<AlarmItem> db() {
+	static List<AlarmItem> db() {
 		return DBApplication.getInstance().queryAlarmPage("", 1, 1, 40);
 	}
 

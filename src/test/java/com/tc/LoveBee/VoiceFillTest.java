@@ -1,5 +1,6 @@
 package com.tc.LoveBee;
 
+import static com.tc.LoveBee.util.TimeTextParserTest.day;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,10 +38,6 @@ public class VoiceFillTest {
 		return String.format("%d-%02d-%02d %02d:%02d", add.yearWheel.getCurrentItem() + AlarmActivity.minYear,
 				add.monthWheel.getCurrentItem() + 1, add.dayWheel.getCurrentItem() + 1,
 				add.hourWheel.getCurrentItem(), add.minuteWheel.getCurrentItem());
-	}
-
-	private static String day(int offset) {
-		return DateUtil.format(new Date(System.currentTimeMillis() + offset * 86400000L), "yyyy-MM-dd");
 	}
 
 	@Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class TimeTextParserTest {
 
-	static String day(int after) {
+	public static String day(int after) {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DATE, after);
 		return DateUtil.format(c.getTime(), "yyyy-MM-dd");
