@@ -20,7 +20,7 @@ public class TimeTextParser {
 	 */
 	public static String convertNumbers(String text) {
 		StringBuilder sb = new StringBuilder();
-		Matcher m = Pattern.compile("[零一二两三四五六七八九十]+(?=点|分|天|个|小时)|(?<=点)[零一二两三四五六七八九十]+").matcher(text);
+		Matcher m = Pattern.compile("[零一二两三四五六七八九十]+(?=点|分|天|个|小时)|(?<=点)[零一二两三四五六七八九十]{2,}").matcher(text);
 		int last = 0;
 		while (m.find()) {
 			sb.append(text, last, m.start());

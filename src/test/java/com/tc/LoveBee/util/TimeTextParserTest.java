@@ -37,6 +37,7 @@ public class TimeTextParserTest {
 		assertEquals("喝水", TimeTextParser.convertNumbers("喝水"));
 		assertEquals("中午1点和同事一起吃饭", TimeTextParser.convertNumbers("中午一点和同事一起吃饭"));
 		assertEquals("明天一定要交报告", TimeTextParser.convertNumbers("明天一定要交报告"));
+		assertEquals("晚上8点一起吃饭", TimeTextParser.convertNumbers("晚上八点一起吃饭"));
 	}
 
 	@Test
