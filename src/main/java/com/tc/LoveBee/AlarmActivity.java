@@ -520,8 +520,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener 
 						alarmTime = DateUtil.format(new Date(), "HH:mm");
 					}  else if("5".equals(halfOrOneHour)){
 						// Type "5" adds realO minutes to now. Calendar rolls the minute overflow
-						// into the hour, so 14:50 plus 20 gives 15:10. Only HH:mm is kept, so
-						// alarmDate does not move forward when the sum passes midnight.
+						// into the hour, so 14:50 plus 20 gives 15:10, and into the date past midnight.
 						Calendar thisCal = Calendar.getInstance();
 						thisCal.setTime(new Date());
 						int minute = thisCal.get(Calendar.MINUTE);
@@ -529,6 +528,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener 
 						thisCal.set(Calendar.MINUTE, minute + addMinute);
 						//更新日期time
 						alarmTime = DateUtil.format(thisCal.getTime(), "HH:mm");
+						alarmDate = DateUtil.format(thisCal.getTime(), "yyyy-MM-dd");
 					} else{
 						if(!"".equals(realTime)){
 							alarmTime = realTime;
@@ -684,7 +684,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener 
 				Uri uri = data.getData();
 				File f = new File(uri.getPath());
 				musicName = f.getName();
-				musicPath = "file://" + uri.getPath();
+				musicPath = uri.toString();
 				musicText.setText(musicName); 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -767,6 +767,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener 
 		case R.id.btn_voice:
 			//保存之前的内容，语音智能识别之后加上去
 			textBeforeVoice = contentEdit.getText().toString() ;
+			speechResults.clear();
 			startVoiceInput();
 			break;
 		

@@ -196,12 +196,14 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
 
 	
 	class LoadAlarmsTask extends AsyncTask<Void, Void, List<AlarmItem>> {
+		// The page this task loads, fixed when it starts.
+		private final int taskPage = page;
 
 		protected List<AlarmItem> loadInBackground(Void... arg0) {
 			List<AlarmItem> itemData = null;
 			try {
 				// Any query exception leaves the result as null.
-				itemData = app.queryAlarmPage(keyword, 1, page, pageSize);
+				itemData = app.queryAlarmPage(keyword, 1, taskPage, pageSize);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -220,6 +222,10 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
 
 		protected void showResult(List<AlarmItem> data) {
 			super.onPostExecute(data);
+			// Rows of a page that is no longer the current one, as when a refresh starts during
+			// load more, are dropped.
+			if (taskPage != page)
+				return;
 			try {
 				// Page 1 replaces the list and later pages append. A null result throws inside
 				// this try, but finishLoading still runs and stops both spinners.

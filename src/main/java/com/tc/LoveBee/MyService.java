@@ -35,6 +35,7 @@ public class MyService extends Service {
 
 	@Override
 	public void onDestroy() {
+		unregisterReceiver(timeTickReceiver);
 	}
 
 	@Override

@@ -17,4 +17,10 @@ public class WelcomeActivity extends BaseActivity {
 		handler.postDelayed(startupCheck, 1000);
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(startupCheck);
+		super.onDestroy();
+	}
 }

@@ -52,6 +52,9 @@ public class AddAlarmTest {
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("file:///sdcard/Music/ring.mp3")));
 		assertEquals("ring.mp3", text(R.id.tv_music));
+		a.findViewById(R.id.tv_music).performClick();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/audio/media/7")));
 		a.findViewById(R.id.ll_add).performClick();
 
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("闹钟添加成功"));
@@ -61,7 +64,7 @@ public class AddAlarmTest {
 		assertTrue(row.getDate().startsWith(year + "-"));
 		assertEquals(String.format("%02d:", hour), row.getTime().substring(0, 3));
 		assertEquals(3, row.getRepeatType().intValue());
-		assertEquals("ring.mp3", row.getMusicName());
+		assertEquals("content://media/external/audio/media/7", row.getMusicPath());
 	}
 
 	@Test

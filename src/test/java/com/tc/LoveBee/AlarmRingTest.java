@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -33,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
@@ -121,6 +124,18 @@ public class AlarmRingTest {
 		assertEquals("开会", row.getContent());
 		assertEquals(DateUtil.format(when, "HH:mm"), row.getTime());
 		assertEquals(0, armed().size());
+	}
+
+	@Test
+	public void missingRingFilePlaysTheDefaultRing() throws Exception {
+		String missing = "file:///sdcard/Music/missing.mp3";
+		app.getSharedPreferences("service_music", 0).edit().putString("music_path", missing).commit();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse(missing)), new IOException());
+		MediaPlayer[] player = new MediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = p);
+		Robolectric.buildService(MusicService.class, new Intent(app, MusicService.class)).create().startCommand(0, 1);
+		assertTrue(player[0].isPlaying());
 	}
 
 	@Test

@@ -12,7 +12,7 @@ class MusicCompletionListener implements MediaPlayer.OnCompletionListener {
 
 	@Override
 	public void onCompletion(MediaPlayer mediaPlayer) {
-		this.service.onDestroy();
+		this.service.stopSelf();
 	}
 
 	final MusicService service;

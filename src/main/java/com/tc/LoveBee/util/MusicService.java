@@ -41,7 +41,9 @@ public class MusicService extends Service {
 				mediaPlayer.setDataSource(this, Uri.parse(musicPath));
 				mediaPlayer.prepare();
 			} catch (Exception e) {
-
+				mediaPlayer.release();
+				mediaPlayer = MediaPlayer.create(getApplicationContext(),
+						R.raw.dealalarmring);
 			}
 		} else {
 			mediaPlayer = MediaPlayer.create(getApplicationContext(),
@@ -57,7 +59,10 @@ public class MusicService extends Service {
 	@Override
 	public void onDestroy() {
 		mediaPlayer.stop();
-		stopService(serviceIntent);
+		mediaPlayer.release();
+		if (serviceIntent != null) {
+			stopService(serviceIntent);
+		}
 		super.onDestroy();
 	}
 

@@ -30,7 +30,7 @@ public class TimeUtil {
 				}
 				Calendar hour = Calendar.getInstance();
 				hour.setTime(now);
-				if (hour.getTime().getTime() < nowInMillis) {
+				while (hour.getTime().getTime() < nowInMillis) {
 					hour.add(Calendar.HOUR_OF_DAY, 1); // 1 hour later
 				}
 
@@ -46,7 +46,7 @@ public class TimeUtil {
 				}
 				Calendar day = Calendar.getInstance();
 				day.setTime(now);
-				if (day.getTime().getTime() < nowInMillis) {
+				while (day.getTime().getTime() < nowInMillis) {
 					day.add(Calendar.DATE, 1); // 1 day later
 				}
 
@@ -63,7 +63,7 @@ public class TimeUtil {
 				}
 				Calendar week = Calendar.getInstance();
 				week.setTime(now);
-				if (week.getTime().getTime() < nowInMillis) {
+				while (week.getTime().getTime() < nowInMillis) {
 					week.add(Calendar.WEEK_OF_MONTH, 1); // 1 week later
 				}
 
@@ -80,7 +80,7 @@ public class TimeUtil {
 				}
 				Calendar month = Calendar.getInstance();
 				month.setTime(now);
-				if (month.getTime().getTime() < nowInMillis) {
+				while (month.getTime().getTime() < nowInMillis) {
 					month.add(Calendar.MONTH, 1); // 1 month later
 				}
 
@@ -97,7 +97,7 @@ public class TimeUtil {
 				}
 				Calendar year = Calendar.getInstance();
 				year.setTime(now);
-				if (year.getTime().getTime() < nowInMillis) {
+				while (year.getTime().getTime() < nowInMillis) {
 					year.add(Calendar.YEAR, 1); // 1 year later
 				}
 
