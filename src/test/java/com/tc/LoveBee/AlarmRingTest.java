@@ -83,6 +83,15 @@ public class AlarmRingTest {
 		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
 	}
 
+	/** Starts MusicService as the alarm does and gives the player that it plays last. */
+	private static MediaPlayer ring(Intent music) {
+		MediaPlayer[] player = new MediaPlayer[1];
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = p);
+		Robolectric.buildService(MusicService.class, music).create().startCommand(0, 1);
+		return player[0];
+	}
+
 	@Test
 	public void savedAlarmRingsAndOkEndsIt() throws Exception {
 		Date when = new Date(System.currentTimeMillis() / 60000 * 60000 + 3600000);
@@ -107,11 +116,7 @@ public class AlarmRingTest {
 		Intent music = shadowOf(app).getNextStartedService();
 		assertEquals(MusicService.class.getName(), music.getComponent().getClassName());
 
-		MediaPlayer[] player = new MediaPlayer[1];
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = p);
-		Robolectric.buildService(MusicService.class, music).create().startCommand(0, 1);
-		assertTrue(player[0].isPlaying());
+		assertTrue(ring(music).isPlaying());
 
 		AlarmDialog dialog = Robolectric.buildActivity(AlarmDialog.class, prompt).setup().get();
 		assertEquals("开会", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
@@ -130,12 +135,8 @@ public class AlarmRingTest {
 	public void missingRingFilePlaysTheDefaultRing() throws Exception {
 		String missing = "file:///sdcard/Music/missing.mp3";
 		app.getSharedPreferences("service_music", 0).edit().putString("music_path", missing).commit();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse(missing)), new IOException());
-		MediaPlayer[] player = new MediaPlayer[1];
-		ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = p);
-		Robolectric.buildService(MusicService.class, new Intent(app, MusicService.class)).create().startCommand(0, 1);
-		assertTrue(player[0].isPlaying());
+		assertTrue(ring(new Intent(app, MusicService.class)).isPlaying());
 	}
 
 	@Test
