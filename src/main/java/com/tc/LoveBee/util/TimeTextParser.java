@@ -2,7 +2,6 @@ package com.tc.LoveBee.util;
 
 import java.io.InputStream;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -115,7 +114,6 @@ public class TimeTextParser {
 	 * @return {原话, 时间 HH:mm 或 "", 类型, 类型5的分钟数}
 	 */
 	public static String[] findRelativeTime(String text, InputStream is) {
-		List<Map<String, String>> pairs = PlistParser.parsePlist(is);
 		Matcher m = Pattern.compile("(\\d+)分钟后").matcher(text);
 		if (m.find()) {
 			return new String[] { m.group(), "", "5", m.group(1) };
@@ -124,7 +122,7 @@ public class TimeTextParser {
 		if (m.find()) {
 			return new String[] { m.group(), "", "5", String.valueOf(Integer.parseInt(m.group(1)) * 60) };
 		}
-		for (Map<String, String> pair : pairs) {
+		for (Map<String, String> pair : PlistParser.parsePlist(is)) {
 			if (text.contains(pair.get("key"))) {
 				if ("5".equals(pair.get("type"))) {
 					return new String[] { pair.get("key"), "", "5", pair.get("value") };
