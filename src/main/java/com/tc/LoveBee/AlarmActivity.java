@@ -420,7 +420,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener 
 		}
 
 		@Override
-		public void onError(SpeechError arg0) {
+		public void onError(SpeechError error) {
 		}
 	}
 	

@@ -199,7 +199,7 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
 		// The page this task loads, fixed when it starts.
 		private final int taskPage = page;
 
-		protected List<AlarmItem> loadInBackground(Void... arg0) {
+		protected List<AlarmItem> loadInBackground(Void... params) {
 			List<AlarmItem> itemData = null;
 			try {
 				// Any query exception leaves the result as null.

@@ -202,7 +202,7 @@ public class LoveBeeActivity extends BaseActivity implements View.OnClickListene
 			}
 		}
 
-		public void onEvent(int eventType, int arg1, int arg2, Bundle arg3) {
+		public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
 		}
 
 		public void onSpeakBegin() {
@@ -211,7 +211,7 @@ public class LoveBeeActivity extends BaseActivity implements View.OnClickListene
 		public void onSpeakPaused() {
 		}
 
-		public void onSpeakProgress(int arg0, int arg1, int arg2) {
+		public void onSpeakProgress(int percent, int beginPos, int endPos) {
 		}
 
 		public void onSpeakResumed() {

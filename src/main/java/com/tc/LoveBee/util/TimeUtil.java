@@ -13,9 +13,9 @@ import java.util.Date;
 public class TimeUtil {
 
 	public static final String getNextOccurrence(int type, String scheduleTime,
-			String nextOccurrence) {
+			String originalTime) {
 		String result = scheduleTime;
-		if (nextOccurrence == null || !scheduleTime.equals(nextOccurrence)) {
+		if (originalTime == null || !scheduleTime.equals(originalTime)) {
 			Date now = new Date();
 			long nowInMillis = now.getTime();
 			switch (type) {
