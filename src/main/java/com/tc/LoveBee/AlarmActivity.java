@@ -121,7 +121,6 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener 
 	  */
 	 public static int getTextSizeByWidth(WindowManager wm){
 		 	int width = wm.getDefaultDisplay().getWidth();
-			int height = wm.getDefaultDisplay().getHeight();
 			int siz = 30;//默认字号
 			if(width<=240){
 				siz = 10;
@@ -565,8 +564,8 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener 
 			wheelContainer.removeAllViews();
 			// alarmDate is "yyyy-MM-dd", and its month is reduced by 1 to match the 0-based month
 			// that setupTimePicker expects.
-			setupTimePicker(Integer.parseInt(alarmDate.split("-")[0].toString()), Integer.parseInt(alarmDate.split("-")[1].toString())-1,
-	    			Integer.parseInt(alarmDate.split("-")[2].toString()), Integer.parseInt(alarmTime.split(":")[0].toString()), Integer.parseInt(alarmTime.split(":")[1].toString()));
+			setupTimePicker(Integer.parseInt(alarmDate.split("-")[0]), Integer.parseInt(alarmDate.split("-")[1])-1,
+	    			Integer.parseInt(alarmDate.split("-")[2]), Integer.parseInt(alarmTime.split(":")[0]), Integer.parseInt(alarmTime.split(":")[1]));
 			if(dialog != null ){
 				dialog.dismiss();
 			}

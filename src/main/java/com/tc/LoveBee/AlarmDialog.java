@@ -106,10 +106,9 @@ public class AlarmDialog extends BaseActivity implements View.OnClickListener {
 		// content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		Window localWindow = getWindow();
 		// Shows the prompt over the lock screen and dismisses a non-secure keyguard, so a firing
 		// alarm is visible on a locked device.
-		localWindow.addFlags(LayoutParams.FLAG_DISMISS_KEYGUARD | LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+		getWindow().addFlags(LayoutParams.FLAG_DISMISS_KEYGUARD | LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 		setContentView(R.layout.alarm_dialog);
 		this.app = DBApplication.getInstance();
 		data = (Map<String, Object>) getIntent().getSerializableExtra("map");

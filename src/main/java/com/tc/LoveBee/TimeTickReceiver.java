@@ -44,31 +44,31 @@ class TimeTickReceiver extends BroadcastReceiver {
 				int load = 0;
 				Date time = new Date();
 				String now = DateUtil.format(time, "HH:mm");
-				DBApplication _application = DBApplication.getInstance();
+				DBApplication application = DBApplication.getInstance();
 
 				// The resets run only in the minute formatted as "00:01". If that tick is missed,
 				// that day's resets do not happen.
 				if ("00:01".equals(now)) {
-					_application.resetDailyAlarms();
+					application.resetDailyAlarms();
 					load++;
 					Calendar calendar = Calendar.getInstance();
 					calendar.setTime(time);
 					// DAY_OF_WEEK is 1 for Sunday, so week == 1 means Monday.
 					int week = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 					if (1 == week) {
-						_application.advanceWeeklyAlarms();
+						application.advanceWeeklyAlarms();
 						load++;
 					}
 					int day = calendar.get(Calendar.DATE);
 					if (1 == day) {
-						_application.advanceMonthlyAlarms();
+						application.advanceMonthlyAlarms();
 						load++;
 					}
 					// MONTH is 0-based, so +1 gives 1 for January. The yearly advance runs only on
 					// the first of January.
 					int month = calendar.get(Calendar.MONTH) + 1;
 					if (1 == month && 1 == day) {
-						_application.advanceYearlyAlarms();
+						application.advanceYearlyAlarms();
 						load++;
 					}
 				}
@@ -79,8 +79,7 @@ class TimeTickReceiver extends BroadcastReceiver {
 			}
 			// Restarts the service when it was not found running.
 			if (!service.started) {
-				Intent myentIntent = new Intent(context, MyService.class);
-				context.startService(myentIntent);
+				context.startService(new Intent(context, MyService.class));
 			}
 		}
 	}

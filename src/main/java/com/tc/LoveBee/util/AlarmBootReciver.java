@@ -39,7 +39,7 @@ public class AlarmBootReciver extends BroadcastReceiver {
 
 		Notification notification = new Notification(R.drawable.ic_launcher,
 				"新消息",
-				System.currentTimeMillis() + (long) (2 * 1000));
+				System.currentTimeMillis() + 2 * 1000);
 		RemoteViews contentView = new RemoteViews(context.getPackageName(),
 				R.layout.notification_style);
 

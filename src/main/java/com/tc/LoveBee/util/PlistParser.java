@@ -24,10 +24,9 @@ public class PlistParser {
 		List<Map<String, String>> pairs = new ArrayList<Map<String, String>>();
 
 		try {
-			DocumentBuilder builder = null;
 			DocumentBuilderFactory factory = DocumentBuilderFactory
 					.newInstance();
-			builder = factory.newDocumentBuilder();
+			DocumentBuilder builder = factory.newDocumentBuilder();
 			Document doc = builder.parse(is);
 			Element root = doc.getDocumentElement();
 			NodeList keys = root.getElementsByTagName("key_");
