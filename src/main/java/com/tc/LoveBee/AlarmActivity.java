@@ -476,13 +476,13 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener 
 		    	String[] relativeTimeArray = TimeTextParser.findRelativeTime(resultText, is2);
 		    	String relativeTime = relativeTimeArray[0];
 		    	String realTime = relativeTimeArray[1];
-		    	String halfOrOneHour = relativeTimeArray[2];
+		    	String relativeType = relativeTimeArray[2];
 		    	/**最终提取的剩余时间*/
-		    	String realO = relativeTimeArray[3];
+		    	String minutesLater = relativeTimeArray[3];
 		    	if(!"".equals(relativeTime)){
 					// Type "1" moves an explicit time into 12-hour form and keeps the minutes,
 					// e.g. "15:30" becomes "03:30". Without a time point, realTime is used.
-					if("1".equals(halfOrOneHour)){
+					if("1".equals(relativeType)){
 						if(!"".equals(timeArray[1])){
 							String[] pointArray = alarmTime.split(":");
 			    			int time = Integer.parseInt(pointArray[0]);
@@ -499,7 +499,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener 
 							alarmTime = realTime;
 						}
 						
-					}else if("2".equals(halfOrOneHour)){
+					}else if("2".equals(relativeType)){
 						if(!"".equals(timeArray[1])){
 							String[] pointArray = alarmTime.split(":");
 							int time = Integer.parseInt(pointArray[0]);
@@ -514,16 +514,16 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener 
 						}else if(!"".equals(realTime)){
 							alarmTime = realTime;
 						}
-					}else if("3".equals(halfOrOneHour)){
+					}else if("3".equals(relativeType)){
 						// Type "3" sets the alarm to the current minute.
 						alarmTime = DateUtil.format(new Date(), "HH:mm");
-					}  else if("5".equals(halfOrOneHour)){
-						// Type "5" adds realO minutes to now. Calendar rolls the minute overflow
-						// into the hour, so 14:50 plus 20 gives 15:10, and into the date past midnight.
+					}  else if("5".equals(relativeType)){
+						// Type "5" adds minutesLater to now. Calendar rolls the minute overflow into
+						// the hour, so 14:50 plus 20 gives 15:10, and into the date past midnight.
 						Calendar thisCal = Calendar.getInstance();
 						thisCal.setTime(new Date());
 						int minute = thisCal.get(Calendar.MINUTE);
-						int addMinute = Integer.parseInt(realO);	
+						int addMinute = Integer.parseInt(minutesLater);	
 						thisCal.set(Calendar.MINUTE, minute + addMinute);
 						//更新日期time
 						alarmTime = DateUtil.format(thisCal.getTime(), "HH:mm");

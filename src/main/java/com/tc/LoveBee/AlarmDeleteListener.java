@@ -21,6 +21,6 @@ class AlarmDeleteListener implements DialogInterface.OnClickListener {
 		activity.adapter.notifyDataSetChanged();
 		// Reschedules so the deleted alarm can no longer fire.
 		AlarmScheduler.loadAlarms(activity);
-		activity.cdId++;
+		activity.changeCount++;
 	}
 }

@@ -32,8 +32,8 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
 	List<AlarmItem> alarms;
 	DBApplication app = null;
 	int selectedIndex = 0;
-	private String keyword = "";
-	int cdId = 0;
+	private String startTime = "";
+	int changeCount = 0;
 
 	private int pageSize = 20;
 	private int page = 1;
@@ -69,10 +69,11 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * The caller receives RESULT_OK only when cdId is positive; otherwise the screen just closes.
+	 * The caller receives RESULT_OK only when changeCount is positive; otherwise the screen just
+	 * closes.
 	 */
 	private void goBack() {
-		if (cdId > 0) {
+		if (changeCount > 0) {
 			Intent intent = new Intent(this, LoveBeeActivity.class);
 			setResult(RESULT_OK, intent);
 		}
@@ -110,9 +111,9 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
 			if (resultCode == RESULT_OK) {
 				page = 1;
 				alarms.clear();
-				// recurs 1 selects finished and unfinished rows alike. An empty keyword becomes
-				// the 1970 start time, so no row is excluded by date.
-				alarms.addAll(0, app.queryAlarmPage(keyword, 1, page, pageSize));
+				// recurs 1 selects finished and unfinished rows alike. An empty startTime becomes
+				// 1970-01-01 00:00, so no row is excluded by date.
+				alarms.addAll(0, app.queryAlarmPage(startTime, 1, page, pageSize));
 				adapter.notifyDataSetChanged();
 				
 				AlarmScheduler.loadAlarms(this);
@@ -203,7 +204,7 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
 			List<AlarmItem> itemData = null;
 			try {
 				// Any query exception leaves the result as null.
-				itemData = app.queryAlarmPage(keyword, 1, taskPage, pageSize);
+				itemData = app.queryAlarmPage(startTime, 1, taskPage, pageSize);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

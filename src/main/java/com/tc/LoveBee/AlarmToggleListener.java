@@ -32,6 +32,6 @@ class AlarmToggleListener implements DialogInterface.OnClickListener {
 
 		AlarmScheduler.loadAlarms(activity);
 
-		activity.cdId++;
+		activity.changeCount++;
 	}
 }

@@ -241,12 +241,12 @@ public class DBApplication extends Application {
 		boolean flag = true;
 		try {
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
-			String x = DateUtil.format(new Date(), "yyyy-MM-dd");
+			String today = DateUtil.format(new Date(), "yyyy-MM-dd");
 			StringBuilder sb = new StringBuilder();
 			// Repeat type 2 is daily. Every such row is moved to today's date and reopened,
 			// whether or not it had ended.
 			sb.append("update table_alarm set ALARM_IS_END=0,ALARM_DATE='");
-			sb.append(x);
+			sb.append(today);
 			sb.append("' where ALARM_R_TYPE=2");
 			db.execSQL(sb.toString());
 		} catch (Exception e) {
@@ -258,13 +258,13 @@ public class DBApplication extends Application {
 	/**
 	 * 删除任务
 	 */
-	public boolean deleteAlarm(AlarmItem tm) {
+	public boolean deleteAlarm(AlarmItem alarm) {
 		boolean b = true;
 		try {
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 			StringBuilder sb = new StringBuilder();
 			sb.append("delete from table_alarm where ID=");
-			sb.append(tm.getId());
+			sb.append(alarm.getId());
 			db.execSQL(sb.toString());
 		} catch (Exception e) {
 			b = false;

@@ -54,21 +54,21 @@ public class LoveBeeActivity extends BaseActivity implements View.OnClickListene
 			alarms.clear();
 			alarms.addAll(0, app.queryUpcomingAlarms(datetime));
 			String briefs="";
-			int pt=0;
+			int index=0;
 			for (AlarmItem alarm : alarms) {
 				// An empty briefs value marks the first entry, which gets no leading newline. Each
 				// entry reads: label, date and time, distance from now, a full stop, then the
 				// content on the next line.
 				if("".equals(briefs)){
-					briefs = circledNumbers[pt]+": "+alarm.getDate()+" "+alarm.getDateTime()+
+					briefs = circledNumbers[index]+": "+alarm.getDate()+" "+alarm.getDateTime()+
 							DateUtil.getTimeDistance(DateUtil.parseDate(alarm.getDate()+" "+alarm.getDateTime(),"yyyy-MM-dd HH:mm"), new Date())+"。\n"+
 							alarm.getContent();
 				}else{
-					briefs = briefs+"\n"+circledNumbers[pt]+": "+alarm.getDate()+" "+alarm.getDateTime()+
+					briefs = briefs+"\n"+circledNumbers[index]+": "+alarm.getDate()+" "+alarm.getDateTime()+
 							DateUtil.getTimeDistance(DateUtil.parseDate(alarm.getDate()+" "+alarm.getDateTime(),"yyyy-MM-dd HH:mm"), new Date())+"。\n"+
 							alarm.getContent();
 				}
-				pt=pt+1;
+				index=index+1;
 			}
 			sourceText.setText(briefs);
 		}

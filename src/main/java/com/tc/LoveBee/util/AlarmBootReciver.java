@@ -28,7 +28,7 @@ public class AlarmBootReciver extends BroadcastReceiver {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Map<String, Object> bundle = (Map<String, Object>) intent
+		Map<String, Object> map = (Map<String, Object>) intent
 				.getSerializableExtra("map");
 
 		NotificationManager notificationManager = (NotificationManager) context
@@ -45,16 +45,16 @@ public class AlarmBootReciver extends BroadcastReceiver {
 
 		contentView.setImageViewResource(R.id.img, R.drawable.ic_launcher);
 		contentView.setTextViewText(R.id.title, context.getString(R.string.app_name));
-		contentView.setTextViewText(R.id.content, bundle.get("content")
+		contentView.setTextViewText(R.id.content, map.get("content")
 				.toString());
-		contentView.setTextViewText(R.id.time, bundle.get("time").toString());
+		contentView.setTextViewText(R.id.time, map.get("time").toString());
 
 		notification.contentView = contentView;
 		notification.contentIntent = contentIntent;
 		notification.defaults |= Notification.DEFAULT_VIBRATE;
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
-		notificationManager.notify(Integer.parseInt(bundle.get("cdId")
+		notificationManager.notify(Integer.parseInt(map.get("cdId")
 				.toString()), notification);
 
 		// 根据设置决定是否弹出闹钟对话框
@@ -66,9 +66,9 @@ public class AlarmBootReciver extends BroadcastReceiver {
 			if ("1".equals(checkState)) {
 				Intent dialogIntent = new Intent(context, AlarmDialog.class);
 				dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				Bundle mBundle = new Bundle();
-				mBundle.putSerializable("map", (Serializable) bundle);
-				dialogIntent.putExtras(mBundle);
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("map", (Serializable) map);
+				dialogIntent.putExtras(bundle);
 				context.startActivity(dialogIntent);
 			}
 		} catch (Exception e) {
@@ -85,8 +85,8 @@ public class AlarmBootReciver extends BroadcastReceiver {
 				"service_music", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = servicePrefs.edit();
 
-		editor.putString("music_name", bundle.get("alarmMName").toString());
-		editor.putString("music_path", bundle.get("alarmMPath").toString());
+		editor.putString("music_name", map.get("alarmMName").toString());
+		editor.putString("music_path", map.get("alarmMPath").toString());
 		editor.commit();
 		Handler handler = new Handler();
 		Runnable runnable = new DelayedMusicStarter(this, context);

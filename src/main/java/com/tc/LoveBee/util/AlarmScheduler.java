@@ -113,18 +113,18 @@ public class AlarmScheduler {
 			if (cal.getTimeInMillis() > System.currentTimeMillis()) {
 				Intent myIntent = new Intent(
 						"com.tc.LoveBee.util.AlarmBootReciver");
-				Map<String, Object> bundle = new HashMap<String, Object>();
-				bundle.put("cdId", cdId);
-				bundle.put("content", content);
-				bundle.put("type", type);
-				bundle.put("isEnd", isEnd);
-				bundle.put("time", time);
-				bundle.put("alarmMName", alarmMName);
-				bundle.put("alarmMPath", alarmMPath);
+				Map<String, Object> map = new HashMap<String, Object>();
+				map.put("cdId", cdId);
+				map.put("content", content);
+				map.put("type", type);
+				map.put("isEnd", isEnd);
+				map.put("time", time);
+				map.put("alarmMName", alarmMName);
+				map.put("alarmMPath", alarmMPath);
 
-				Bundle mBundle = new Bundle();
-				mBundle.putSerializable("map", (Serializable) bundle);
-				myIntent.putExtras(mBundle);
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("map", (Serializable) map);
+				myIntent.putExtras(bundle);
 				PendingIntent sender = PendingIntent.getBroadcast(context, cdId,
 						myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				
@@ -138,20 +138,20 @@ public class AlarmScheduler {
 		}
 	}
 
-	private static void saveAlarmArray(Context context, String aa) {
-		SharedPreferences prefsAlrmList = context.getSharedPreferences(
+	private static void saveAlarmArray(Context context, String alarmArray) {
+		SharedPreferences alarmPrefs = context.getSharedPreferences(
 				"AlarmClock", Context.MODE_PRIVATE);
 
-		SharedPreferences.Editor editor = prefsAlrmList.edit();
+		SharedPreferences.Editor editor = alarmPrefs.edit();
 
-		editor.putString("AlarmArray", aa);
+		editor.putString("AlarmArray", alarmArray);
 		editor.commit();
 	}
 
 	private static String getAlarmArray(Context context) {
-		SharedPreferences prefsAlrmList = context.getSharedPreferences(
+		SharedPreferences alarmPrefs = context.getSharedPreferences(
 				"AlarmClock", Context.MODE_PRIVATE);
-		return prefsAlrmList.getString("AlarmArray", "");
+		return alarmPrefs.getString("AlarmArray", "");
 	}
 
 	private static void cancelAllAlarms(Context context) {
