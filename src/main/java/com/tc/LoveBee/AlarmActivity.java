@@ -723,10 +723,10 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener 
 	        alarmInfo.setDate(alarmDateTime.substring(0, 10));//time
 	        alarmInfo.setTime(alarmDateTime.substring(11, 16));//time
 	        alarmInfo.setContent(name);
-	        alarmInfo.setType(repeatType);//type
+	        alarmInfo.setRepeatType(repeatType);//type
 	        alarmInfo.setIsEnd(endFlag);//isend
-	        alarmInfo.setAlarmMName(musicName);//alarmMName
-	        alarmInfo.setAlarmMPath(musicPath);//alarmMPath
+	        alarmInfo.setMusicName(musicName);//alarmMName
+	        alarmInfo.setMusicPath(musicPath);//alarmMPath
 	        alarmInfo.setId(alarmId);
 	        
 			//从详细界面进入，说明编辑
@@ -809,11 +809,11 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener 
 			alarmInfo.setId(Integer.parseInt(alarmMap.get("id").toString()));
 			alarmInfo.setContent(alarmMap.get("content").toString());
 			alarmInfo.setIsEnd(Integer.parseInt(alarmMap.get("isEnd").toString()));
-			alarmInfo.setType(Integer.parseInt(alarmMap.get("type").toString()));
+			alarmInfo.setRepeatType(Integer.parseInt(alarmMap.get("type").toString()));
 			alarmInfo.setDate(alarmMap.get("time").toString().substring(0, 10));
 			alarmInfo.setTime(alarmMap.get("time").toString().substring(11, 16));
-			alarmInfo.setAlarmMName(alarmMap.get("alarmMName").toString());
-			alarmInfo.setAlarmMPath(alarmMap.get("alarmMPath").toString());
+			alarmInfo.setMusicName(alarmMap.get("alarmMName").toString());
+			alarmInfo.setMusicPath(alarmMap.get("alarmMPath").toString());
 			
 			this.content = alarmInfo.getContent();
 			this.musicName = alarmMap.get("alarmMName").toString();
@@ -823,7 +823,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener 
 			// occurrence when saving.
 			this.originalTime = alarmTime;
 			
-			this.repeatType = alarmInfo.getType();
+			this.repeatType = alarmInfo.getRepeatType();
 			this.alarmId = alarmInfo.getId();
 			this.endFlag = alarmInfo.getIsEnd();
 		}

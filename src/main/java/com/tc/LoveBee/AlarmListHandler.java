@@ -32,7 +32,7 @@ class AlarmListHandler extends Handler {
 			map.put("id", item.getId());
 			map.put("content", item.getContent());
 			map.put("isEnd", item.getIsEnd());
-			map.put("type", item.getType());
+			map.put("type", item.getRepeatType());
 			// Date and time are joined with one space into a single "time" value.
 			map.put("time", item.getDate() + " " + item.getTime());
 			map.put("alarmMName", item.getMusicName());

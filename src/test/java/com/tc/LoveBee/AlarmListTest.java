@@ -45,7 +45,7 @@ public class AlarmListTest {
 			it.setContent("a" + i);
 			it.setDate(String.format("2099-01-%02d", i));
 			it.setTime("08:00");
-			it.setType(i % 6);
+			it.setRepeatType(i % 6);
 			it.setMusicName("m.mp3");
 			it.setMusicPath("file:///m.mp3");
 			db.insertAlarm(it);

@@ -65,9 +65,9 @@ public class AlarmRingTest {
 		item.setContent(content);
 		item.setDate(DateUtil.format(when, "yyyy-MM-dd"));
 		item.setTime(DateUtil.format(when, "HH:mm"));
-		item.setType(type);
-		item.setAlarmMName("");
-		item.setAlarmMPath("");
+		item.setRepeatType(type);
+		item.setMusicName("");
+		item.setMusicPath("");
 		item.setId(DBApplication.getInstance().nextId(1, "table_alarm", "ID"));
 		DBApplication.getInstance().insertAlarm(item);
 		if (isEnd != 0) {

@@ -1,8 +1,7 @@
 package com.tc.LoveBee.bean;
 
 /**
- * 闹钟实体。几组名称指同一个值：type 与 repeatType，time 与 dateTime（HH:mm），
- * alarmMName 与 musicName，alarmMPath 与 musicPath，id 与 cdId。
+ * 闹钟实体。time 与 dateTime 指同一个值（HH:mm）。
  */
 public class AlarmItem {
 	private Integer id;
@@ -26,10 +25,6 @@ public class AlarmItem {
 
 	public void setId(Integer id) {
 		this.id = id;
-	}
-
-	public int getCdId() {
-		return id;
 	}
 
 	public String getContent() {
@@ -72,14 +67,6 @@ public class AlarmItem {
 		this.repeatType = repeatType;
 	}
 
-	public Integer getType() {
-		return repeatType;
-	}
-
-	public void setType(Integer type) {
-		this.repeatType = type;
-	}
-
 	public Integer getIsEnd() {
 		return isEnd;
 	}
@@ -96,28 +83,12 @@ public class AlarmItem {
 		this.musicName = musicName;
 	}
 
-	public String getAlarmMName() {
-		return musicName;
-	}
-
-	public void setAlarmMName(String alarmMName) {
-		this.musicName = alarmMName;
-	}
-
 	public String getMusicPath() {
 		return musicPath;
 	}
 
 	public void setMusicPath(String musicPath) {
 		this.musicPath = musicPath;
-	}
-
-	public String getAlarmMPath() {
-		return musicPath;
-	}
-
-	public void setAlarmMPath(String alarmMPath) {
-		this.musicPath = alarmMPath;
 	}
 
 	public void setCreateTime(String createTime) {

@@ -78,7 +78,7 @@ public class AlarmScheduler {
 					AlarmItem item = result.get(i);
 					JSONObject object = new JSONObject();
 					String time = item.getDate() + " " + item.getTime() + ":00";
-					int cdId = item.getCdId();
+					int cdId = item.getId();
 					String content = item.getContent();
 					try {
 						object.put("cdId", cdId);
@@ -88,7 +88,7 @@ public class AlarmScheduler {
 					array.put(object);
 					// 设置闹钟
 					scheduleAlarm(context, cdId, content, time,
-							item.getType(), item.getIsEnd(),item.getAlarmMName(),item.getAlarmMPath());
+							item.getRepeatType(), item.getIsEnd(),item.getMusicName(),item.getMusicPath());
 				}
 
 				saveAlarmArray(context, array.toString());
