@@ -25,7 +25,7 @@ import java.util.Map;
 public class AlarmDialog extends BaseActivity implements View.OnClickListener {
 	private Map<String, Object> data;
 	private Map<String,String> extras=null;
-	private TextView content, over, tv_ok,tv_time;
+	private TextView content, later, tv_ok,tv_time;
 	private ImageView close;
 	private DBApplication app = null;
 
@@ -38,8 +38,8 @@ public class AlarmDialog extends BaseActivity implements View.OnClickListener {
 		content = (TextView) findViewById(R.id.tv_content);
 		// data must be loaded before initViews runs; a missing "content" key throws here.
 		content.setText(data.get("content").toString());
-		over = (TextView) findViewById(R.id.tv_after);
-		over.setOnClickListener(this);
+		later = (TextView) findViewById(R.id.tv_after);
+		later.setOnClickListener(this);
 		tv_ok = (TextView) findViewById(R.id.tv_ok);
 		tv_ok.setOnClickListener(this);
 		tv_time = (TextView) findViewById(R.id.tv_time);
